@@ -1,0 +1,16 @@
+// Bukkit stand-in: see README.md.
+package org.bukkit.command;
+
+public abstract class Command {
+	
+	private final String name;
+	
+	protected Command(String name) {
+		this.name = name;
+	}
+	
+	public String getName() {
+		return name;
+	}
+
+}

@@ -1,0 +1,14 @@
+// Bukkit stand-in: see README.md.
+package org.bukkit.entity;
+
+import java.util.UUID;
+
+import org.bukkit.command.CommandSender;
+
+public interface Player extends CommandSender {
+	
+	UUID getUniqueId();
+	
+	String getName();
+
+}

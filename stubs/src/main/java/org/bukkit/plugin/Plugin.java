@@ -1,0 +1,5 @@
+// Bukkit stand-in: see README.md.
+package org.bukkit.plugin;
+
+public interface Plugin {
+}

@@ -1,0 +1,8 @@
+// Bukkit stand-in: see README.md.
+package org.bukkit.plugin;
+
+public interface PluginManager {
+	
+	void disablePlugin(Plugin plugin);
+
+}
