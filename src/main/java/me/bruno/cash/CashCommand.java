@@ -15,9 +15,18 @@ public class CashCommand implements CommandExecutor {
 	private static String getS(String key) {
 		return plugin.getConfig().getString("messages." + key).replace("&", "§").replace("%line%", "\n");
 	}
+	
+	private static boolean isInt(String s) {
+		try {
+			Integer.parseInt(s);
+			return true;
+		} catch (NumberFormatException ex) {
+			return false;
+		}
+	}
 	@Override
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-		Player player = (Player) sender;
+		Player player = sender instanceof Player ? (Player) sender : null;
 		if (command.getName().equalsIgnoreCase("cash")) {
 			if (args.length >= 0) {
 				if (!sender.hasPermission(plugin.getConfig().getString("configuration.permission"))) {
@@ -26,7 +35,7 @@ public class CashCommand implements CommandExecutor {
 				}
 				if (args.length == 0) {
 					sender.sendMessage("§7Use /cash (alter, add, remove, reset)");
-					sender.sendMessage("§7Seus cash's: §e" + Cash.get(player));
+					if (player != null) sender.sendMessage("§7Seus cash's: §e" + Cash.get(player));
 					return true;
 				}
 			} else {
@@ -36,7 +45,7 @@ public class CashCommand implements CommandExecutor {
 				}
 			}
 			if (args[0].equalsIgnoreCase("alter")) {
-				if (args.length < 3) {
+				if (args.length < 3 || !isInt(args[2])) {
 					sender.sendMessage("§7Use /cash alter <player> <int>");
 					return true;
 				} else {
@@ -50,7 +59,7 @@ public class CashCommand implements CommandExecutor {
 					sender.sendMessage(getS("alterCash").replace("%cash%", c+"").replace("%player%", target.getName()));
 				}
 			} else if (args[0].equalsIgnoreCase("add")) {
-				if (args.length < 3) {
+				if (args.length < 3 || !isInt(args[2])) {
 					sender.sendMessage("§7Use /cash add <player> <int>");
 					return true;
 				} else {
@@ -65,7 +74,7 @@ public class CashCommand implements CommandExecutor {
 				}
 				
 			} else if (args[0].equalsIgnoreCase("remove")) {
-				if (args.length < 3) {
+				if (args.length < 3 || !isInt(args[2])) {
 					sender.sendMessage("§7Use /cash remove <player> <int>");
 					return true;
 				} else {

@@ -40,14 +40,14 @@ public class CashCommandTest {
 	
 	@Test
 	public void adminBareCashShowsUsageAndOwnCash() throws Exception {
-		String out = server("server", "op Bob", "Bob /cash alter Bob 3", "Bob /cash");
-		assertTrue(out.contains("[Bob] §7Use /cash (alter, add, remove, reset)\n[Bob] §7Seus cash's: §e3.0"));
+		String out = server("server", "op Bob", "Bob /cash alter Bob 3", "console /cash", "Bob /cash");
+		assertTrue(out.contains("§7Use /cash (alter, add, remove, reset)\n[Bob] §7Use /cash (alter, add, remove, reset)\n[Bob] §7Seus cash's: §e3.0"));
 	}
 	
 	@Test
 	public void mistakesGetTheirMessages() throws Exception {
-		String out = server("server", "op Bob", "Bob /cash add Bob", "Bob /cash reset", "Bob /cash add Carol 5", "Bob /cash give Bob 5");
-		assertTrue(out.contains("[Bob] §7Use /cash add <player> <int>\n[Bob] §7Use /cash reset <player>\n[Bob] §cJogador não está online!\n[Bob] §cArgumento inválido!"));
+		String out = server("server", "op Bob", "Bob /cash add Bob", "Bob /cash alter Bob x", "Bob /cash reset", "Bob /cash add Carol 5", "Bob /cash give Bob 5");
+		assertTrue(out.contains("[Bob] §7Use /cash add <player> <int>\n[Bob] §7Use /cash alter <player> <int>\n[Bob] §7Use /cash reset <player>\n[Bob] §cJogador não está online!\n[Bob] §cArgumento inválido!"));
 	}
 	
 	@Test

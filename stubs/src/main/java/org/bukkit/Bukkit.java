@@ -1,14 +1,13 @@
 // Bukkit stand-in, with a server in main(): see README.md.
 package org.bukkit;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.UUID;
 
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
@@ -45,7 +44,7 @@ public final class Bukkit {
 	private static Player player(String name, boolean op) {
 		return new Player() {
 			public UUID getUniqueId() {
-				return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+				return UUID.nameUUIDFromBytes(name.getBytes());
 			}
 			
 			public String getName() {
@@ -66,22 +65,22 @@ public final class Bukkit {
 		Map<String, Object> description = new Yaml().load(Bukkit.class.getResourceAsStream("/plugin.yml"));
 		JavaPlugin plugin = (JavaPlugin) Class.forName((String) description.get("main")).newInstance();
 		plugin.setEnabled(true);
-		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		for (String line; (line = in.readLine()) != null && !line.equals("stop");) {
+		Scanner in = new Scanner(System.in);
+		for (String line; in.hasNextLine() && !(line = in.nextLine()).equals("stop");) {
 			String[] words = line.split(" ");
 			if (words[0].equals("join") || words[0].equals("op")) {
 				players.put(words[1], player(words[1], words[0].equals("op")));
 				continue;
 			}
-			Player player = getPlayer(words[0]);
+			CommandSender sender = words[0].equals("console") ? console : getPlayer(words[0]);
 			String label = words[1].substring(1);
 			PluginCommand command = plugin.isEnabled() ? plugin.getCommand(label) : null;
-			if (player == null || command == null) {
+			if (sender == null || command == null) {
 				System.out.println("Comando desconhecido: " + line);
 				continue;
 			}
 			try {
-				command.getExecutor().onCommand(player, command, label, Arrays.copyOfRange(words, 2, words.length));
+				command.getExecutor().onCommand(sender, command, label, Arrays.copyOfRange(words, 2, words.length));
 			} catch (Exception ex) {
 				System.out.println("Erro interno: " + ex);
 			}

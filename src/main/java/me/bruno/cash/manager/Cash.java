@@ -11,16 +11,25 @@ public class Cash extends MySql {
 	public static void set(Player player, Double amount) {
 		PreparedStatement prepared = null;
 		try {
-			prepared = con.prepareStatement("DELETE FROM `cash` WHERE `player` = ?");
-			prepared.setString(1, player.getUniqueId().toString());
-			prepared.executeUpdate();
+			con.setAutoCommit(false);
 			try {
+				prepared = con.prepareStatement("DELETE FROM `cash` WHERE `player` = ?");
+				prepared.setString(1, player.getUniqueId().toString());
+				prepared.executeUpdate();
 				prepared = con.prepareStatement("INSERT INTO `cash`(`player`, `cash`) VALUES (?,?)");
 				prepared.setString(1, player.getUniqueId().toString());
 				prepared.setDouble(2, amount);
 				prepared.executeUpdate();
-			} catch (SQLException ex) {}
-		} catch (SQLException ex) {}
+				con.commit();
+			} catch (SQLException ex) {
+				con.rollback();
+				throw ex;
+			} finally {
+				con.setAutoCommit(true);
+			}
+		} catch (SQLException ex) {
+			throw new IllegalStateException(ex);
+		}
 	}
 	
 	public static Double get(Player player) {

@@ -2,7 +2,6 @@
 package org.bukkit.plugin.java;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
@@ -20,7 +19,6 @@ public abstract class JavaPlugin implements Plugin {
 	private final Map<String, Object> description = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
 	private final File config = new File("plugins/" + description.get("name"), "config.yml");
 	private final Map<String, PluginCommand> commands = new HashMap<>();
-	private FileConfiguration configuration;
 	private boolean enabled;
 	
 	public void onEnable() {}
@@ -32,7 +30,6 @@ public abstract class JavaPlugin implements Plugin {
 	}
 	
 	public void setEnabled(boolean enabled) {
-		if (this.enabled == enabled) return;
 		this.enabled = enabled;
 		if (enabled) {
 			onEnable();
@@ -57,14 +54,11 @@ public abstract class JavaPlugin implements Plugin {
 	}
 	
 	public FileConfiguration getConfig() {
-		if (configuration == null) {
-			try (InputStream in = new FileInputStream(config)) {
-				configuration = new FileConfiguration(new Yaml().load(in));
-			} catch (IOException ex) {
-				throw new UncheckedIOException(ex);
-			}
+		try (InputStream in = Files.newInputStream(config.toPath())) {
+			return new FileConfiguration(new Yaml().load(in));
+		} catch (IOException ex) {
+			throw new UncheckedIOException(ex);
 		}
-		return configuration;
 	}
 
 }
