@@ -29,7 +29,7 @@ public class MySql {
 			create();
 			Bukkit.getConsoleSender().sendMessage("§aConexão com o banco de dados aberta!");
 			return;
-		} catch (SQLException local) {
+		} catch (SQLException ex) {
 			Bukkit.getConsoleSender().sendMessage("§cImpossível conectar com o banco de dados! Desativado plugin...");
 			Bukkit.getPluginManager().disablePlugin(Main.getPlugin());
 			return;
