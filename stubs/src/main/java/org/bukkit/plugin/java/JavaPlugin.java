@@ -19,6 +19,7 @@ public abstract class JavaPlugin implements Plugin {
 	private final Map<String, Object> description = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
 	private final File config = new File("plugins/" + description.get("name"), "config.yml");
 	private final Map<String, PluginCommand> commands = new HashMap<>();
+	private FileConfiguration configuration;
 	private boolean enabled;
 	
 	public void onEnable() {}
@@ -54,11 +55,14 @@ public abstract class JavaPlugin implements Plugin {
 	}
 	
 	public FileConfiguration getConfig() {
-		try (InputStream in = Files.newInputStream(config.toPath())) {
-			return new FileConfiguration(new Yaml().load(in));
-		} catch (IOException ex) {
-			throw new UncheckedIOException(ex);
+		if (configuration == null) {
+			try (InputStream in = Files.newInputStream(config.toPath())) {
+				configuration = new FileConfiguration(new Yaml().load(in));
+			} catch (IOException ex) {
+				throw new UncheckedIOException(ex);
+			}
 		}
+		return configuration;
 	}
 
 }
